@@ -4,9 +4,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingException
 import com.google.firebase.messaging.MulticastMessage
 import com.privavan.dgttCheckDocApi.reportEvents.shared.domain.ReportEvent
-import org.springframework.stereotype.Service
 
-@Service
 class FcmServiceImpl : FcmService {
     /**
      * Every published event is sent to all of these tokens.
