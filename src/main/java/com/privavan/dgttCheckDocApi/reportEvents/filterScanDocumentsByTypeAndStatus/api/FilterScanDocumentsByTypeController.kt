@@ -13,10 +13,10 @@ class FilterScanDocumentsByTypeController(
     private val filterScanDocumentsByTypeHandler: FilterScanDocumentsByTypeHandler,
 ) {
     /**
-     * params = ["type"] makes this mapping match only when a type parameter is present, so other
-     * requests to /report-events do not reach it.
+     * params = ["type", "!status"] makes this mapping match only when a type parameter is present
+     * without a status, so requests with both filters, or none, go to RetrieveAllReportsEventController.
      */
-    @GetMapping("/report-events", params = ["type"])
+    @GetMapping("/report-events", params = ["type", "!status"])
     operator fun invoke(@RequestParam type: String): List<ReportEvent> {
         return filterScanDocumentsByTypeHandler.handle(type)
     }
