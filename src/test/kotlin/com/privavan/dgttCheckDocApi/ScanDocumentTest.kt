@@ -28,6 +28,7 @@ class ScanDocumentTest : ApiTest() {
             jsonPath("$.data") { value(null) }
         }
 
+        val published = (fcmService as FakeFcmService).publishedEvents.last()
         mockMvc.get("/api/v1/report-events") { asAgent() }.andExpect {
             jsonPath("$.length()") { value(2) }
             jsonPath("$[0].scannedBy") { value("agent") }
@@ -39,7 +40,8 @@ class ScanDocumentTest : ApiTest() {
             jsonPath("$[1].documentIdentifier") { value("NOPE") }
             jsonPath("$[1].documentType") { value("type non reconnu") }
             jsonPath("$[1].documentStatus") { value("Document non reconnu") }
+            jsonPath("$[1].scannedAt") { value(published["scannedAt"]) }
         }
-        assertEquals("NOPE", (fcmService as FakeFcmService).publishedEvents.last()["documentIdentifier"])
+        assertEquals("NOPE", published["documentIdentifier"])
     }
 }

@@ -48,12 +48,10 @@ data class ReportEvent(
     }
 
     /**
-     * The arguments are positional and must follow the snapshot constructor's order; scannedAt is
-     * not passed.
+     * The arguments are positional and must follow the snapshot constructor's order.
      */
     fun restoreFromSnapshot(): ReportEventSnapshot
     {
-        // scannedAt keeps the snapshot's default
         return ReportEventSnapshot(
             id,
             scannedBy,
@@ -62,7 +60,8 @@ data class ReportEvent(
             documentIdentifier,
             this.documentType,
             documentStatus,
-            isApproved
+            isApproved,
+            scannedAt
         )
     }
 }

@@ -30,7 +30,7 @@ data class ReportEventSnapshot(
     @JsonProperty("longitude")
     var longitude: Double = 0.0,
 
-    @JsonProperty("documentCode")
+    @JsonProperty("latitude")
     var latitude: Double = 0.0,
 
     @JsonProperty("documentIdentifier")
