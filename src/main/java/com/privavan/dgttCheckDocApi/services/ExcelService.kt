@@ -19,71 +19,71 @@ class ExcelService {
      * empty text cell yields just ".png".
      */
     fun readExcelFile(inputStream: InputStream): List<Document> {
-        val workbook = WorkbookFactory.create(inputStream)
+        WorkbookFactory.create(inputStream).use { workbook ->
 
-        // Only the first sheet is read. Any other sheet is ignored.
-        val sheet = workbook.getSheetAt(0) // L'onglet 1
+            // Only the first sheet is read. Any other sheet is ignored.
+            val sheet = workbook.getSheetAt(0) // L'onglet 1
 
-        val dataList = mutableListOf<Document>()
+            val dataList = mutableListOf<Document>()
 
-        // The row iterator visits only rows present in the file, so drop(1) skips the first stored
-        // row whatever its index.
-        for (row in sheet.drop(1)) { // Lire chaque ligne, sauter la première (en-têtes)
+            // The row iterator visits only rows present in the file, so drop(1) skips the first stored
+            // row whatever its index.
+            for (row in sheet.drop(1)) { // Lire chaque ligne, sauter la première (en-têtes)
 
-            // Empty or non-text, non-numeric cells give "", so a row can yield a blank
-            // identification number.
-            val identificationNumber = getStringCellValue(row.getCell(12)) // Colonne M
-            val type = "Carte professionnelle de conducteur de taxi"
-            val status = VerificationStatus.PENDING
-            val name = getStringCellValue(row.getCell(0)) // Colonne A
-            val firstname = getStringCellValue(row.getCell(1)) // Colonne B
-            val nationality = getStringCellValue(row.getCell(2)) // Colonne C
-            val birthPlace = getStringCellValue(row.getCell(4)) // Colonne E
-            val sex = getStringCellValue(row.getCell(5)) // Colonne F
-            val identityCardType = getStringCellValue(row.getCell(6)) // Colonne G
-            val identityCardNumber = getStringCellValue(row.getCell(7)) // Colonne H
-            val licenseDriving = getStringCellValue(row.getCell(8)) // Colonne I
-            val deliveryCity = getStringCellValue(row.getCell(14)) // Colonne O
-            val folderNumber = getStringCellValue(row.getCell(13)) // Colonne N
+                // Empty or non-text, non-numeric cells give "", so a row can yield a blank
+                // identification number.
+                val identificationNumber = getStringCellValue(row.getCell(12)) // Colonne M
+                val type = "Carte professionnelle de conducteur de taxi"
+                val status = VerificationStatus.PENDING
+                val name = getStringCellValue(row.getCell(0)) // Colonne A
+                val firstname = getStringCellValue(row.getCell(1)) // Colonne B
+                val nationality = getStringCellValue(row.getCell(2)) // Colonne C
+                val birthPlace = getStringCellValue(row.getCell(4)) // Colonne E
+                val sex = getStringCellValue(row.getCell(5)) // Colonne F
+                val identityCardType = getStringCellValue(row.getCell(6)) // Colonne G
+                val identityCardNumber = getStringCellValue(row.getCell(7)) // Colonne H
+                val licenseDriving = getStringCellValue(row.getCell(8)) // Colonne I
+                val deliveryCity = getStringCellValue(row.getCell(14)) // Colonne O
+                val folderNumber = getStringCellValue(row.getCell(13)) // Colonne N
 
-            val birthDate = getDateCellValue(row.getCell(3)) // Colonne D
-            val expireDate = getDateCellValue(row.getCell(10)) // Colonne K
-            val establishedDate = getDateCellValue(row.getCell(11)) // Colonne L
-
-
-            // With empty date and place, the birth entry is " à ". The identity key depends on
-            // column G, so it is "N° " when G is empty.
-            val additionalInfo = mapOf(
-                "Nom(s)" to name,
-                "Prénom(s)" to firstname,
-                "Nationalité" to nationality,
-                "Date et lieu de naissance" to "$birthDate à $birthPlace",
-                "Sexe" to sex,
-                "N° $identityCardType" to identityCardNumber,
-                "N° Permis de conduire" to licenseDriving,
-                "Ville de délivrance" to deliveryCity,
-                "Date de fin de validité" to expireDate,
-                "N° DOSSIER" to folderNumber,
-                "Fait le" to establishedDate
-            )
-
-            // Lire le lien de la photo (colonne 10 : colonne J) on ajoute l'extension .png
-            val imagePath = row.getCell(9).stringCellValue + ".png"
+                val birthDate = getDateCellValue(row.getCell(3)) // Colonne D
+                val expireDate = getDateCellValue(row.getCell(10)) // Colonne K
+                val establishedDate = getDateCellValue(row.getCell(11)) // Colonne L
 
 
-            // Créer un Document pour chaque ligne
-            val entity = Document(
-                identificationNumber = identificationNumber,
-                type = type,
-                status = status,
-                additionalInfo = additionalInfo,
-                imagePath = imagePath
-            )
-            dataList.add(entity)
+                // With empty date and place, the birth entry is " à ". The identity key depends on
+                // column G, so it is "N° " when G is empty.
+                val additionalInfo = mapOf(
+                    "Nom(s)" to name,
+                    "Prénom(s)" to firstname,
+                    "Nationalité" to nationality,
+                    "Date et lieu de naissance" to "$birthDate à $birthPlace",
+                    "Sexe" to sex,
+                    "N° $identityCardType" to identityCardNumber,
+                    "N° Permis de conduire" to licenseDriving,
+                    "Ville de délivrance" to deliveryCity,
+                    "Date de fin de validité" to expireDate,
+                    "N° DOSSIER" to folderNumber,
+                    "Fait le" to establishedDate
+                )
+
+                // Lire le lien de la photo (colonne 10 : colonne J) on ajoute l'extension .png
+                val imagePath = row.getCell(9).stringCellValue + ".png"
+
+
+                // Créer un Document pour chaque ligne
+                val entity = Document(
+                    identificationNumber = identificationNumber,
+                    type = type,
+                    status = status,
+                    additionalInfo = additionalInfo,
+                    imagePath = imagePath
+                )
+                dataList.add(entity)
+            }
+
+            return dataList
         }
-        workbook.close()
-
-        return dataList
     }
 
     // Fonction pour gérer une cellule de type texte

@@ -31,7 +31,7 @@ class FileStorageServiceImpl: FileStorageService {
         val uniqueFilename = UUID.randomUUID().toString() + "." + fileExtension
 
         val targetLocation = storageLocation.resolve(uniqueFilename)
-        Files.copy(file.inputStream, targetLocation, StandardCopyOption.REPLACE_EXISTING)
+        file.inputStream.use { Files.copy(it, targetLocation, StandardCopyOption.REPLACE_EXISTING) }
 
         return uniqueFilename
     }
@@ -73,7 +73,7 @@ class FileStorageServiceImpl: FileStorageService {
 
     override fun deleteAllFiles() {
         try {
-            Files.walk(storageLocation)
+            Files.walk(storageLocation).use { paths -> paths
                 .sorted(Comparator.reverseOrder()) // Pour supprimer fichiers puis répertoires
                 .filter { it != storageLocation } // Ne pas supprimer le dossier racine
                 .forEach { path ->
@@ -83,6 +83,7 @@ class FileStorageServiceImpl: FileStorageService {
                         throw RuntimeException("Failed to delete file: $path", e)
                     }
                 }
+            }
         } catch (e: IOException) {
             throw RuntimeException("Failed to delete files", e)
         }
