@@ -32,9 +32,12 @@ class FcmServiceImpl : FcmService {
 
             // Envoyer le message. Utilisation de la méthode spécifique pour le multicast.
             val response = FirebaseMessaging.getInstance().sendEachForMulticast(message)
-            // A failure for a single token does not throw. It shows up in the BatchResponse
-            // printed here.
-            println("Message envoyé avec succès : $response")
+            // A failure for a single token does not throw. It is counted in the BatchResponse.
+            if (response.failureCount == 0) {
+                println("Message envoyé avec succès : $response")
+            } else {
+                println("Erreur lors de l'envoi du message FCM : ${response.failureCount} échec(s) sur ${response.responses.size}")
+            }
 
         } catch (e: FirebaseMessagingException) {
             // Send errors are logged and swallowed, so publish never passes a

@@ -12,9 +12,9 @@ class FakeFcmService : FcmService {
     val publishedEvents: MutableList<Map<String, String>> = mutableListOf()
 
     override fun publish(reportEvent: ReportEvent) {
-        // Only five keys are recorded, and scannedBy is fixed rather than taken from the event.
+        // Only five keys are recorded.
         val message = mapOf(
-            "scannedBy" to "Jean Martin",
+            "scannedBy" to reportEvent.scannedBy,
             "documentIdentifier" to reportEvent.documentIdentifier,
             "documentStatus" to reportEvent.documentStatus.toString(),
             "scannedAt" to reportEvent.scannedAt,
