@@ -50,7 +50,7 @@ data class ReportEvent(
     /**
      * The arguments are positional and must follow the snapshot constructor's order.
      */
-    fun restoreFromSnapshot(): ReportEventSnapshot
+    fun toSnapshot(): ReportEventSnapshot
     {
         return ReportEventSnapshot(
             id,

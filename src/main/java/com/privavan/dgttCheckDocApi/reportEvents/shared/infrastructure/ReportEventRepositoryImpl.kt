@@ -12,7 +12,7 @@ class ReportEventRepositoryImpl(private val jpaReportEventRepository: JpaReportE
      * generated id, is dropped, so the caller never learns the id.
      */
     override fun save(reportEvent: ReportEvent) {
-        jpaReportEventRepository.save(reportEvent.restoreFromSnapshot())
+        jpaReportEventRepository.save(reportEvent.toSnapshot())
     }
 
     /**
