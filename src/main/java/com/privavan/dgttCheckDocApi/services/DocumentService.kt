@@ -20,8 +20,8 @@ class DocumentService(
     /**
      * Returns null when no document has this number, unlike getDocument, which throws.
      */
-    fun getStatus(documentId: String): VerificationStatus? {
-        val document = documentRepository.findByIdentificationNumber(documentId)
+    fun getStatus(identificationNumber: String): VerificationStatus? {
+        val document = documentRepository.findByIdentificationNumber(identificationNumber)
         return document?.status
     }
 

@@ -6,11 +6,11 @@ import com.privavan.dgttCheckDocApi.reportEvents.shared.infrastructure.ReportEve
 import org.springframework.stereotype.Service
 
 @Service
-class FilterScanDocumentsByStatusHandler(private val reportsEventRepository: ReportEventRepository) {
+class FilterScanDocumentsByStatusHandler(private val reportEventRepository: ReportEventRepository) {
     /**
      * Delegates to the repository without checking or transforming the status.
      */
     fun handle(status: VerificationStatus): List<ReportEvent> {
-        return reportsEventRepository.findReportEventsByStatus(status)
+        return reportEventRepository.findReportEventsByStatus(status)
     }
 }

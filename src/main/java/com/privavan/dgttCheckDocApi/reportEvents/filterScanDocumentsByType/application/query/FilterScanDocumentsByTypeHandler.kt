@@ -5,11 +5,11 @@ import com.privavan.dgttCheckDocApi.reportEvents.shared.infrastructure.ReportEve
 import org.springframework.stereotype.Service
 
 @Service
-class FilterScanDocumentsByTypeHandler(private val reportsEventRepository: ReportEventRepository) {
+class FilterScanDocumentsByTypeHandler(private val reportEventRepository: ReportEventRepository) {
     /**
      * The type string is passed on as received, with no trimming or case change.
      */
     fun handle(type: String): List<ReportEvent> {
-        return reportsEventRepository.findReportEventsByType(type)
+        return reportEventRepository.findReportEventsByType(type)
     }
 }

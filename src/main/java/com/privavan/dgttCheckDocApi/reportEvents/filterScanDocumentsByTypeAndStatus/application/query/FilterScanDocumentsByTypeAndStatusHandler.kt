@@ -6,11 +6,11 @@ import com.privavan.dgttCheckDocApi.reportEvents.shared.infrastructure.ReportEve
 import org.springframework.stereotype.Service
 
 @Service
-class FilterScanDocumentsByTypeAndStatusHandler(private val reportsEventRepository: ReportEventRepository) {
+class FilterScanDocumentsByTypeAndStatusHandler(private val reportEventRepository: ReportEventRepository) {
     /**
      * Both values are passed on unchanged; combining the two filters is left to the repository.
      */
     fun handle(type: String, status: VerificationStatus): List<ReportEvent> {
-        return reportsEventRepository.findReportEventsByTypeAndStatus(type, status)
+        return reportEventRepository.findReportEventsByTypeAndStatus(type, status)
     }
 }
