@@ -16,10 +16,9 @@ class FakeJwtService : TokenGenerator {
     }
 
     override fun generateToken(loginRequest: LoginRequest): String {
-        val fakeToken = token
         // Reusing the same token for another login overwrites its username.
-        tokens[fakeToken] = loginRequest.username
-        return fakeToken
+        tokens[token] = loginRequest.username
+        return token
     }
 
     override fun extractUsername(token: String?): String? = tokens[token]
